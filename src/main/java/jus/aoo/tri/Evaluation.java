@@ -15,10 +15,11 @@ public class Evaluation extends $Evaluation {
    */
   protected void run() throws Exception {
     Critere critere = selectedCriterion();
+    int pas = selectedPace(), max = selectedMaxSize();
     XYSeriesCollection data = new XYSeriesCollection();
     for (Tri tri : selectedSorts()) {
       XYSeries serie = new XYSeries(tri.getClass().getSimpleName());
-      for (int n = selectedPace(); n <= selectedMaxSize(); n += selectedPace()) {
+      for (int n = pas; n <= max; n += pas) {
         Triable<? super Object> triable = selectedSortable();
         Object[] t = new Object[n];
         for (int i = 0; i < n; i++)
@@ -40,6 +41,9 @@ public class Evaluation extends $Evaluation {
     createChart("Evaluation : " + critere, critere.toString(), "nb elts", data);
   }
 
+  /**
+   * Shows the evaluation window.
+   */
   public static void main(String[] args) {
     new Evaluation().setVisible(true);
   }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
 
 import jus.aoo.tri.sort.TriInsertion;
 import jus.aoo.tri.sort.TriSelection;
@@ -19,7 +20,7 @@ public class ReglesTest {
 
   @Test
   public void findClassLaisseLesClassesImbriquees() throws Exception {
-    java.util.List<String> classes = ResourceManager.findClass("jus.aoo.tri", "\\.([^\\.$])*.class");
+    List<String> classes = ResourceManager.findClass("jus.aoo.tri", "\\.([^\\.$])*.class");
     assertTrue(classes.contains("jus.aoo.tri.Trieur.class"));
     for (String e : classes) {
       assertFalse(e, e.contains("$"));
