@@ -27,9 +27,9 @@ public class Trieur extends javax.swing.JFrame {
     private static final String PACKAGE=Trieur.class.getPackage().getName();   
 	/**
 	 * Data set built by "Set Data" on a worker thread and read by each sort thread; every sort
-	 * uses the same array.
+	 * uses the same array. It is set only once it is full.
 	 */
-	private Object[] t;
+	private volatile Object[] t;
 	/**
 	 * Split pane whose right side gets the next sort result; each sort nests a new pane there and
 	 * moves this reference to it.
@@ -249,16 +249,17 @@ public class Trieur extends javax.swing.JFrame {
 						// A non-numeric or negative count throws, and the error is shown by the
 						// catch below.
 						int nb = Integer.parseInt(nbInstances.getText());
-						t = new Object[nb];
+						Object[] donnees = new Object[nb];
 						@SuppressWarnings("unchecked")
 						Triable<Object> x= (Triable<Object>)Class.forName(PACKAGE+".triable."+selectionTriable.getSelectedItem().toString()).newInstance();
 						listeInitiale.setText("");
 						for (int i=0; i< nb; i++) {
 							Object e = x.newInstance(); 
-							t[i] = e;
+							donnees[i] = e;
 							if (showList.isSelected())
 								listeInitiale.append( i+"\t"+((Triable<Object>)x).toString(e)+"\n");
 						}
+						t = donnees;
 					}
 					catch(Exception e) {
 						JOptionPane.showMessageDialog(null,e);
@@ -290,6 +291,9 @@ public class Trieur extends javax.swing.JFrame {
 				// that built the data.
 				final Triable<Object> x = (Triable<Object>)Class.forName(operateur.getText().toString()).newInstance();
 				final Tri trieur = (Tri)Class.forName(PACKAGE+".sort."+selectionSort.getSelectedItem().toString()).newInstance();
+				// The data set as it is now; a later Set Data does not change what this sort shows.
+				final Object[] donnees = t;
+				if (donnees == null) throw new IllegalStateException("no data, run Set Data first");
 				JSplitPane newSplitPane = new JSplitPane();
 				// A new JSplitPane holds placeholder buttons; its right one is removed to leave
 				// room for the next result, and the left one is replaced below.
@@ -339,9 +343,9 @@ public class Trieur extends javax.swing.JFrame {
 						int rang=0;
 						// The sort runs on this thread; the counters are read only after it
 						// returns, so they cover the whole run.
-						Object[] r= trieur.trier(t, x.comparator());								
+						Object[] r= trieur.trier(donnees, x.comparator());								
 						jLabel1011.setText("co\ufffdt de : "+selectionSort.getSelectedItem().toString()+" ("+selectionTriable.getSelectedItem()+")");
-						counter1011.setText("# elts="+t.length);
+						counter1011.setText("# elts="+donnees.length);
 						counter1012.setText("Comp="+x.count());
 						counter1013.setText("Affect="+trieur.count());
 						// The time is truncated to whole milliseconds before it is shown.
@@ -351,7 +355,7 @@ public class Trieur extends javax.swing.JFrame {
 						if (!showResult.isSelected()) return;
 
 						// Each sorted element is shown with its rank in the initial list; found slots are cleared so duplicates get distinct ranks.
-						LinkedList<Object> l= new LinkedList<Object>(Arrays.asList(t));
+						LinkedList<Object> l= new LinkedList<Object>(Arrays.asList(donnees));
 						for (Object e: r) {
 							// Example: t = [b, a, b] sorted to [a, b, b] gives ranks 1, 0, 2. Each
 							// indexOf scans the list, so n elements cost about n² comparisons.

@@ -50,26 +50,35 @@ public class FenetresTest {
       assertTrue(lignes[i], lignes[i].matches(i + "\t[a-z]+"));
 
     setData(f, "sept", true);
-    JOptionPane erreur = attendre(() -> {
+    JOptionPane erreur = message(NumberFormatException.class);
+    SwingUtilities.invokeAndWait(() -> erreur.setValue(0));
+  }
+
+  /**
+   * Waits for the message box that shows an exception of that type.
+   */
+  private static JOptionPane message(Class<?> type) throws Exception {
+    return attendre(() -> {
       for (JDialog d : dialogues())
         for (JOptionPane p : trouver(d, JOptionPane.class))
-          if (p.getMessage() instanceof NumberFormatException)
+          if (type.isInstance(p.getMessage()))
             return p;
       return null;
     });
-    SwingUtilities.invokeAndWait(() -> erreur.setValue(0));
   }
 
   @Test
   public void trierMontreCoutEtResultat() throws Exception {
     Trieur f = trieur();
+    trier(f, "TriSelection");
+    JOptionPane sansDonnees = message(IllegalStateException.class);
+    SwingUtilities.invokeAndWait(() -> sansDonnees.setValue(0));
+    assertNull(trouver(f, JSplitPane.class).get(0).getRightComponent());
+
     setData(f, "30", true);
     String[] initiale = lignes(liste(f), 30);
     trier(f, "TriSelection");
-    List<JTextField> compteurs = attendre(() -> {
-      List<JTextField> l = trouver(f, JTextField.class);
-      return l.size() == 4 && l.get(3).getText().startsWith("Time=") ? l : null;
-    });
+    List<JTextField> compteurs = compteurs(f, 4);
     assertEquals("# elts=30", compteurs.get(0).getText());
     assertEquals("Comp=435", compteurs.get(1).getText());
     assertEquals("Affect=58", compteurs.get(2).getText());
@@ -87,6 +96,23 @@ public class FenetresTest {
       assertTrue(ligne, precedent.compareTo(champs[1]) <= 0);
       precedent = champs[1];
     }
+
+    // Sorted while Set Data still fills a new set: the last full set is sorted.
+    setData(f, "30000", true);
+    trier(f, "TriSelection");
+    compteurs = compteurs(f, 8);
+    assertTrue(compteurs.get(4).getText().matches("# elts=(30|30000)"));
+    assertTrue(compteurs.get(7).getText().endsWith(" - true"));
+  }
+
+  /**
+   * Waits until the n-th counter shows the time, and returns the counters.
+   */
+  private static List<JTextField> compteurs(Trieur f, int n) throws Exception {
+    return attendre(() -> {
+      List<JTextField> l = trouver(f, JTextField.class);
+      return l.size() == n && l.get(n - 1).getText().startsWith("Time=") ? l : null;
+    });
   }
 
   @Test
