@@ -46,7 +46,7 @@ public class Trieur extends javax.swing.JFrame {
 	    // Reset so the next showing starts from no choice; otherwise a stale OK would be read when
 	    // the dialog is closed from its window.
 	    pane.setValue(javax.swing.JOptionPane.UNINITIALIZED_VALUE);
-	    if (i==0)
+	    if (i==javax.swing.JOptionPane.OK_OPTION)
 	    	return true;
 	    else
 	    	return false;
@@ -257,7 +257,7 @@ public class Trieur extends javax.swing.JFrame {
 							Object e = x.newInstance(); 
 							donnees[i] = e;
 							if (showList.isSelected())
-								listeInitiale.append( i+"\t"+((Triable<Object>)x).toString(e)+"\n");
+								listeInitiale.append( i+"\t"+x.toString(e)+"\n");
 						}
 						t = donnees;
 					}
@@ -289,7 +289,7 @@ public class Trieur extends javax.swing.JFrame {
 			try {
 				// The comparator class comes from the text field, so it may differ from the class
 				// that built the data.
-				final Triable<Object> x = (Triable<Object>)Class.forName(operateur.getText().toString()).newInstance();
+				final Triable<Object> x = (Triable<Object>)Class.forName(operateur.getText()).newInstance();
 				final Tri trieur = (Tri)Class.forName(PACKAGE+".sort."+selectionSort.getSelectedItem().toString()).newInstance();
 				// The data set as it is now; a later Set Data does not change what this sort shows.
 				final Object[] donnees = t;
@@ -326,8 +326,7 @@ public class Trieur extends javax.swing.JFrame {
 				jPanel101.add(counter1014);
 
 				final JScrollPane s = new JScrollPane();
-				final JTextArea a;
-				a = new JTextArea();
+				final JTextArea a = new JTextArea();
 				s.setViewportView(a);
 
 				jPanel100.add(jPanel101, BorderLayout.NORTH);
