@@ -113,9 +113,6 @@ public abstract class $Evaluation extends JFrame {
    */
   private JPanel getPasPanel() {
     if (pasPanel == null) {
-      GridLayout gridLayout1 = new GridLayout();
-      gridLayout1.setRows(1);
-      gridLayout1.setColumns(3);
       pasPanel = new JPanel();
       pasLabel = new JLabel();
       pasLabel.setText("    Pas");
@@ -539,18 +536,18 @@ public abstract class $Evaluation extends JFrame {
     xyplot.setRangeCrosshairLockedOnData(true);
     xyplot.setRangeCrosshairVisible(true);
 
-    ValueAxis o = EchelleVerticale.isSelected() ? new LogarithmicAxis(titreV)
+    ValueAxis axeVertical = EchelleVerticale.isSelected() ? new LogarithmicAxis(titreV)
         : new NumberAxis(titreV);
     // Integer tick units keep vertical labels whole, whether the axis is linear or logarithmic.
-    o.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
-    xyplot.setRangeAxis(0, o);
+    axeVertical.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
+    xyplot.setRangeAxis(0, axeVertical);
 
-    ValueAxis o1 = EchelleHorizontal.isSelected() ? new LogarithmicAxis(titreH)
+    ValueAxis axeHorizontal = EchelleHorizontal.isSelected() ? new LogarithmicAxis(titreH)
         : new NumberAxis(titreH);
     // The horizontal range is fitted to the data, with intervals included, instead of being left
     // to auto-range.
-    o1.setRange(data.getDomainLowerBound(true), data.getDomainUpperBound(true));
-    xyplot.setDomainAxis(0, o1);
+    axeHorizontal.setRange(data.getDomainLowerBound(true), data.getDomainUpperBound(true));
+    xyplot.setDomainAxis(0, axeHorizontal);
 
     this.chartFrame = new ChartFrame("Evaluation", jfreechart, true);
     chartFrame.setPreferredSize(new Dimension(500, 270));
